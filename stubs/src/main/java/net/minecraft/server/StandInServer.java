@@ -55,7 +55,8 @@ public final class StandInServer {
 
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line = in.readLine(); line != null; line = in.readLine()) {
-            String[] words = line.trim().split(" +");
+            String input = line.trim();
+            String[] words = input.split(" +");
             try {
                 switch (words[0]) {
                     case "" -> { }
@@ -81,8 +82,8 @@ public final class StandInServer {
                         System.out.println(player.isCreative() ? "gamemode creative" : "gamemode survival");
                     }
                     default -> {
-                        boolean typedByPlayer = line.trim().startsWith("/");
-                        run(dispatcher, typedByPlayer ? line.trim().substring(1) : line.trim(),
+                        boolean typedByPlayer = input.startsWith("/");
+                        run(dispatcher, typedByPlayer ? input.substring(1) : input,
                                 typedByPlayer ? playerSource : console);
                     }
                 }
