@@ -70,11 +70,13 @@ class TreeCapitatorTest {
     @Test
     void breakingTheBottomLogFellsTheTreeAndChargesTheAxeOnePerLog() {
         buildTree();
+        level.setBlock(new BlockPos(0, 64, 1), LOG); // a second column's log beside the broken one
         chop();
-        assertEquals(Collections.nCopies(7, LOG), level.takeDrops());
+        assertEquals(Collections.nCopies(8, LOG), level.takeDrops());
         assertEquals(BlockState.AIR, level.getBlockState(new BlockPos(2, 67, 0)));
+        assertEquals(BlockState.AIR, level.getBlockState(new BlockPos(0, 64, 1)));
         assertEquals(LEAVES, level.getBlockState(new BlockPos(0, 69, 0)));
-        assertEquals(6, damage());
+        assertEquals(7, damage());
     }
 
     @Test

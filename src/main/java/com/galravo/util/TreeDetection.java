@@ -48,7 +48,7 @@ public class TreeDetection {
         scanTrunk(world, startPos, visited, treeBlocks, config);
 
         // Horizontal scan: follow branches outward
-        scanBranches(world, visited, treeBlocks, config);
+        scanBranches(world, startPos, visited, treeBlocks, config);
 
         // Leaf scan: find leaves associated with the tree (optional based on config)
         if (config.shouldBreakLeaves()) {
@@ -125,13 +125,15 @@ public class TreeDetection {
      */
     private static void scanBranches(
             ServerLevel world,
+            BlockPos startPos,
             Set<BlockPos> visited,
             List<BlockPos> treeBlocks,
             ModConfig config) {
 
-        // The queue is seeded only with trunk blocks from scanTrunk. The start position is not
-        // among them, so with no log directly above or below it, no branch is searched.
-        Queue<BlockPos> toProcess = new LinkedList<>(treeBlocks);
+        // The queue is seeded with the start position, then the trunk blocks from scanTrunk, so
+        // logs beside the broken one are found too.
+        Queue<BlockPos> toProcess = new LinkedList<>(List.of(startPos));
+        toProcess.addAll(treeBlocks);
         int maxBranchLength = config.getMaxBranches();
         int branchCount = 0;
 
