@@ -81,10 +81,10 @@ public class BlockBreakHandler {
         }
 
         // Check if an axe is required and held in the main hand
-        ItemStack offhandItem = player.getMainHandItem();
+        ItemStack mainHandItem = player.getMainHandItem();
         // The stack checked and later damaged is the main-hand item. With axe-only off, any held
         // item or an empty hand passes.
-        if (config.isAxeOnly() && !isAxe(offhandItem)) {
+        if (config.isAxeOnly() && !isAxe(mainHandItem)) {
             return;
         }
 
@@ -123,7 +123,7 @@ public class BlockBreakHandler {
         LOGGER.debug("Breaking tree at {}: {} blocks", pos, treeBlocks.size());
 
         // === Break all connected blocks ===
-        breakTreeBlocks(serverLevel, serverPlayer, treeBlocks, offhandItem, config);
+        breakTreeBlocks(serverLevel, serverPlayer, treeBlocks, mainHandItem, config);
     }
 
     /**
