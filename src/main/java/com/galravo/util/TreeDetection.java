@@ -134,12 +134,12 @@ public class TreeDetection {
         // logs beside the broken one are found too.
         Queue<BlockPos> toProcess = new LinkedList<>(List.of(startPos));
         toProcess.addAll(treeBlocks);
-        int maxBranchLength = config.getMaxBranches();
+        int maxBranches = config.getMaxBranches();
         int branchCount = 0;
 
         // The cap is checked once per polled block, and one block can add four neighbours, so the
         // count may end up to three over it.
-        while (!toProcess.isEmpty() && branchCount < maxBranchLength) {
+        while (!toProcess.isEmpty() && branchCount < maxBranches) {
             BlockPos current = toProcess.poll();
 
             // Scan in 4 cardinal directions
